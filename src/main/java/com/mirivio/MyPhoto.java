@@ -1,0 +1,97 @@
+/*
+ * A plain holder for one photo's title, description, ids and image URLs in three sizes, with
+ * getters and setters. getImageUrl chooses which size to show based on the app-wide
+ * FlickrGallery.photo_view_quality setting.
+ */
+package com.mirivio;
+
+public class MyPhoto {
+
+	private String photoSetId;
+	private String phototId;
+	private String imageL;
+	private String imageM;
+	private String imageS;
+	private String title;
+	private String description;
+	public MyPhoto(String title, String photoId, String photoSetId,
+			String imageL, String imageM, String imageS, String description) {
+		super();
+		this.description = description;
+		this.title = title;
+		this.phototId = photoId;
+		this.photoSetId = photoSetId;
+		this.imageL = imageL;
+		this.imageM = imageM;
+		this.imageS = imageS;
+	}
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public void setImageL(String imageL) {
+		this.imageL = imageL;
+	}
+
+	public void setImageM(String imageM) {
+		this.imageM = imageM;
+	}
+
+	public void setImageS(String imageS) {
+		this.imageS = imageS;
+	}
+
+	public void setPhotoSetId(String photoSetId) {
+		this.photoSetId = photoSetId;
+	}
+
+	public void setPhototId(String phototId) {
+		this.phototId = phototId;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getImageUrl() {
+		// The comparison ignores case. Both "low" and "medium" return the small URL, and any other
+		// value returns the large one. If the setting is null, the equalsIgnoreCase call throws.
+		if (FlickrGallery.photo_view_quality
+				.equalsIgnoreCase("low"))
+			return getImageS();
+		else if (FlickrGallery.photo_view_quality
+				.equalsIgnoreCase("medium"))
+			return getImageS();
+		else
+			return getImageL();
+	}
+
+	public String getImageL() {
+		return imageL;
+	}
+
+	public String getImageM() {
+		return imageM;
+	}
+
+	public String getImageS() {
+		return imageS;
+	}
+
+	public String getPhotoSetId() {
+		return photoSetId;
+	}
+
+	public String getPhototId() {
+		return phototId;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+}
