@@ -21,6 +21,8 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.fedorvlasov.lazylist.ImageLoader;
 
@@ -36,7 +38,6 @@ public class FeaturedActivity extends SherlockFragmentActivity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.id.photoGrid);
 
 		// Create the list fragment and add it as our sole content.
 		FragmentManager fm = getSupportFragmentManager();
@@ -143,6 +144,10 @@ public class FeaturedActivity extends SherlockFragmentActivity {
 			Intent intent = new Intent(getActivity(), ShowPhoto.class);
 			intent.putExtra("index", position);
 			startActivity(intent);
+		}
+
+		public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+			inflater.inflate(R.menu.featured, menu);
 		}
 
 		public boolean onOptionsItemSelected(MenuItem item) {

@@ -44,7 +44,6 @@ public class MyFavoritesActivity extends SherlockFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.id.photoGrid);
 
 		FragmentManager fm = getSupportFragmentManager();
 		// Create the list fragment and add it as our sole content.

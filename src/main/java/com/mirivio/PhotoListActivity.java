@@ -100,10 +100,9 @@ AdapterView.OnItemClickListener {
 
 					@Override
 					public void run() {
-						// The screen closes with a toast only when both lists are null. An empty
-						// database list with a null network result still builds an adapter, whose
-						// count is then zero.
-						if (myPhotos == null && photos == null) {
+						// The screen closes with a toast when neither the database nor the network
+						// gave anything.
+						if ((myPhotos == null || myPhotos.size() == 0) && photos == null) {
 							if (dialog != null) {
 								dialog.dismiss();
 							}

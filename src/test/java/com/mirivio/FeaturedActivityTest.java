@@ -1,0 +1,66 @@
+package com.mirivio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class FeaturedActivityTest extends AppTestBase {
+	/** The stand-in user's photos, newest first. */
+	static final List<String> NEWEST = Arrays.asList("1002", "1004", "1006", "1011", "1008", "1009", "1007",
+			"1010", "1005", "1003");
+
+	static List<String> ids(List<MyPhoto> photos) {
+		List<String> ids = new ArrayList<String>();
+		for (MyPhoto photo : photos) {
+			ids.add(photo.getPhototId());
+		}
+		return ids;
+	}
+
+	private static GridView loaded(FeaturedActivity activity) throws Exception {
+		waitFor(() -> !visible(activity, R.id.load));
+		return (GridView) activity.findViewById(R.id.photoGrid);
+	}
+
+	@Test
+	public void showsLatestPhotosAndSavesThem() throws Exception {
+		FeaturedActivity activity = startTab("Featured");
+		GridView grid = loaded(activity);
+		assertEquals(10, grid.getAdapter().getCount());
+		assertEquals(NEWEST, ids(FlickrData.mPhotos));
+		assertEquals(NEWEST, ids(FlickrDataBase.getInstance(activity).readRecentPhotos()));
+		assertFalse(visible(activity, R.id.noDataTextView));
+
+		shadowOf(grid).performItemClick(3);
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ShowPhoto.class.getName(), intent.getComponent().getClassName());
+		assertEquals(3, intent.getIntExtra("index", -1));
+	}
+
+	@Test
+	public void refreshReloadsFromFlickr() throws Exception {
+		FlickrDataBase.getInstance(gallery).saveRecentPhotos(
+				Arrays.asList(new MyPhoto("Red boat", "1002", null, "l", "m", "s", null)));
+		FeaturedActivity activity = startTab("Featured");
+		GridView grid = loaded(activity);
+		assertEquals(1, grid.getAdapter().getCount());
+
+		activity.findViewById(R.id.refresh).performClick();
+		waitFor(() -> grid.getAdapter().getCount() == 10);
+		assertEquals("9 new Photo added", ShadowToast.getTextOfLatestToast());
+
+		FlickrDataBase.getInstance(gallery).closeDataBase();
+		activity.findViewById(R.id.refresh).performClick();
+		assertEquals(activity.getString(R.string.message_refresh_error), ShadowToast.getTextOfLatestToast());
+	}
+}
