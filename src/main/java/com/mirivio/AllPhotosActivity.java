@@ -28,7 +28,6 @@ AdapterView.OnItemClickListener {
 	private ListView list;
 	private ProgressBar bar;
 	private Handler handler;
-	private FlickrDataBase database;
 	/** The photosets are null while the collections are shown. */
 	private List<Collection> collections;
 	private List<Photoset> photosets;
@@ -54,7 +53,7 @@ AdapterView.OnItemClickListener {
 
 			@Override
 			public void run() {
-				database = FlickrDataBase.getInstance(getApplicationContext());
+				FlickrDataBase database = FlickrDataBase.getInstance(getApplicationContext());
 				if (collection == null) {
 					collections = database.readAllCollection();
 					if (collections.size() == 0) {

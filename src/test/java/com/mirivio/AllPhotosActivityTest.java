@@ -73,9 +73,9 @@ public class AllPhotosActivityTest extends AppTestBase {
 	}
 
 	@Test
-	public void upReturnsToAllPhotos() {
+	public void upReturnsToAllPhotos() throws Exception {
 		FlickrData.photosetID = "501";
-		PhotoListActivity photoList = start(new Intent(gallery, PhotoListActivity.class));
+		PhotoListActivity photoList = openSet(new Intent(gallery, PhotoListActivity.class));
 		shadowOf(photoList).clickMenuItem(android.R.id.home);
 		Intent intent = shadowOf(photoList).getNextStartedActivity();
 		assertEquals(FlickrGallery.class.getName(), intent.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.mirivio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -45,6 +46,14 @@ public class FeaturedActivityTest extends AppTestBase {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ShowPhoto.class.getName(), intent.getComponent().getClassName());
 		assertEquals(3, intent.getIntExtra("index", -1));
+	}
+
+	@Test
+	public void showsNoDataWithoutPhotos() throws Exception {
+		FlickrGallery.flickr_username = "nobody";
+		FeaturedActivity activity = startTab("Featured");
+		assertEquals(0, loaded(activity).getAdapter().getCount());
+		assertTrue(visible(activity, R.id.noDataTextView));
 	}
 
 	@Test

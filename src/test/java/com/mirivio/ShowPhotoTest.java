@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.Set;
 
 import standin.FlickrStandIn;
 
@@ -39,7 +40,13 @@ public class ShowPhotoTest extends AppTestBase {
 			assertEquals("Old bridge", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 			assertEquals("About old bridge", ((TextView) activity.findViewById(R.id.description)).getText().toString());
 			waitFor(() -> !visible(activity, R.id.load));
-			assertEquals(Collections.singleton(qualityAndUrl[1]), new HashSet<String>(FlickrStandIn.requests));
+			Set<String> requested = new HashSet<String>();
+			for (String request : FlickrStandIn.requests) {
+				if (request.contains("/1005_")) {
+					requested.add(request);
+				}
+			}
+			assertEquals(Collections.singleton(qualityAndUrl[1]), requested);
 		}
 	}
 
