@@ -28,8 +28,8 @@ AdapterView.OnItemClickListener {
 	private ListView list;
 	private ProgressBar bar;
 	private Handler handler;
-	/** The photosets are null while the collections are shown. */
 	private List<Collection> collections;
+	/** Null while the collections are shown. */
 	private List<Photoset> photosets;
 
 	@Override
