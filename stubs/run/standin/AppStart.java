@@ -32,8 +32,7 @@ public class AppStart extends AppTestBase {
 	public void start() throws Exception {
 		show(gallery);
 		System.out.println("   current tab: " + gallery.getTabHost().getCurrentTabTag());
-		FeaturedActivity featured = startTab("Featured");
-		waitFor(() -> !visible(featured, R.id.load));
+		FeaturedActivity featured = loaded(startTab("Featured"));
 		show(featured);
 
 		AllPhotosActivity allPhotos = startTab("All Photos");
@@ -44,19 +43,16 @@ public class AppStart extends AppTestBase {
 		waitFor(() -> list.getAdapter().getItem(0) instanceof String);
 		show(allPhotos);
 		shadowOf(list).performItemClick(0);
-		PhotoListActivity photoList = start(shadowOf(allPhotos).getNextStartedActivity());
-		waitFor(() -> !visible(photoList, R.id.load));
+		PhotoListActivity photoList = loaded(start(shadowOf(allPhotos).getNextStartedActivity()));
 		show(photoList);
 
 		shadowOf((AdapterView<?>) photoList.findViewById(R.id.photoGrid)).performItemClick(0);
-		ShowPhoto photo = start(shadowOf(photoList).getNextStartedActivity());
-		waitFor(() -> !visible(photo, R.id.load));
+		ShowPhoto photo = loaded(start(shadowOf(photoList).getNextStartedActivity()));
 		show(photo);
 		photo.findViewById(R.id.favorite).performClick();
 		System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 
-		MyFavoritesActivity favorites = startTab("Favorite");
-		waitFor(() -> !visible(favorites, R.id.load));
+		MyFavoritesActivity favorites = loaded(startTab("Favorite"));
 		show(favorites);
 	}
 

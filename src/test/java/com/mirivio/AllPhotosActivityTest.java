@@ -25,12 +25,6 @@ public class AllPhotosActivityTest extends AppTestBase {
 		return calls;
 	}
 
-	private PhotoListActivity openSet(Intent intent) throws Exception {
-		PhotoListActivity photoList = start(intent);
-		waitFor(() -> !visible(photoList, R.id.load));
-		return photoList;
-	}
-
 	@Test
 	public void browsesCollectionsSetsAndPhotos() throws Exception {
 		AllPhotosActivity activity = startTab("All Photos");
@@ -48,7 +42,7 @@ public class AllPhotosActivityTest extends AppTestBase {
 		assertEquals("Seaside", intent.getStringExtra("title"));
 		assertEquals("501", FlickrData.photosetID);
 		FlickrStandIn.requests.clear();
-		PhotoListActivity photoList = openSet(intent);
+		PhotoListActivity photoList = loaded(start(intent));
 		assertEquals("Seaside", photoList.getTitle().toString());
 		GridView grid = (GridView) photoList.findViewById(R.id.photoGrid);
 		assertEquals(4, grid.getAdapter().getCount());
@@ -60,14 +54,14 @@ public class AllPhotosActivityTest extends AppTestBase {
 		assertEquals("All Photos", show.getStringExtra("tab_tag"));
 		assertEquals("1003", FlickrData.mPhotos.get(show.getIntExtra("index", -1)).getPhototId());
 
-		assertEquals(4, ((GridView) openSet(intent).findViewById(R.id.photoGrid)).getAdapter().getCount());
+		assertEquals(4, ((GridView) loaded(start(intent)).findViewById(R.id.photoGrid)).getAdapter().getCount());
 		assertEquals(1, calls("flickr.photosets.getPhotos"));
 	}
 
 	@Test
 	public void unknownSetClosesWithToast() throws Exception {
 		FlickrData.photosetID = "999";
-		PhotoListActivity photoList = openSet(new Intent(gallery, PhotoListActivity.class).putExtra("title", "Gone"));
+		PhotoListActivity photoList = loaded(start(new Intent(gallery, PhotoListActivity.class).putExtra("title", "Gone")));
 		assertEquals("No Photo Found", ShadowToast.getTextOfLatestToast());
 		assertTrue(photoList.isFinishing());
 	}
@@ -75,7 +69,7 @@ public class AllPhotosActivityTest extends AppTestBase {
 	@Test
 	public void upReturnsToAllPhotos() throws Exception {
 		FlickrData.photosetID = "501";
-		PhotoListActivity photoList = openSet(new Intent(gallery, PhotoListActivity.class));
+		PhotoListActivity photoList = loaded(start(new Intent(gallery, PhotoListActivity.class)));
 		shadowOf(photoList).clickMenuItem(android.R.id.home);
 		Intent intent = shadowOf(photoList).getNextStartedActivity();
 		assertEquals(FlickrGallery.class.getName(), intent.getComponent().getClassName());

@@ -62,6 +62,12 @@ public abstract class AppTestBase {
 		assertTrue("timed out", condition.call());
 	}
 
+	/** Waits until the activity's progress bar is gone: its loading has ended. */
+	protected static <T extends Activity> T loaded(T activity) throws Exception {
+		waitFor(() -> !visible(activity, R.id.load));
+		return activity;
+	}
+
 	protected static boolean visible(Activity activity, int id) {
 		return activity.findViewById(id).getVisibility() == View.VISIBLE;
 	}

@@ -28,15 +28,14 @@ public class FeaturedActivityTest extends AppTestBase {
 		return ids;
 	}
 
-	private static GridView loaded(FeaturedActivity activity) throws Exception {
-		waitFor(() -> !visible(activity, R.id.load));
-		return (GridView) activity.findViewById(R.id.photoGrid);
+	private static GridView loadedGrid(FeaturedActivity activity) throws Exception {
+		return (GridView) loaded(activity).findViewById(R.id.photoGrid);
 	}
 
 	@Test
 	public void showsLatestPhotosAndSavesThem() throws Exception {
 		FeaturedActivity activity = startTab("Featured");
-		GridView grid = loaded(activity);
+		GridView grid = loadedGrid(activity);
 		assertEquals(10, grid.getAdapter().getCount());
 		assertEquals(NEWEST, ids(FlickrData.mPhotos));
 		assertEquals(NEWEST, ids(FlickrDataBase.getInstance(activity).readRecentPhotos()));
@@ -52,7 +51,7 @@ public class FeaturedActivityTest extends AppTestBase {
 	public void showsNoDataWithoutPhotos() throws Exception {
 		FlickrGallery.flickr_username = "nobody";
 		FeaturedActivity activity = startTab("Featured");
-		assertEquals(0, loaded(activity).getAdapter().getCount());
+		assertEquals(0, loadedGrid(activity).getAdapter().getCount());
 		assertTrue(visible(activity, R.id.noDataTextView));
 	}
 
@@ -61,7 +60,7 @@ public class FeaturedActivityTest extends AppTestBase {
 		FlickrDataBase.getInstance(gallery).saveRecentPhotos(
 				Arrays.asList(new MyPhoto("Red boat", "1002", null, "l", "m", "s", null)));
 		FeaturedActivity activity = startTab("Featured");
-		GridView grid = loaded(activity);
+		GridView grid = loadedGrid(activity);
 		assertEquals(1, grid.getAdapter().getCount());
 
 		activity.findViewById(R.id.refresh).performClick();

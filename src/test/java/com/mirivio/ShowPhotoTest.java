@@ -39,7 +39,7 @@ public class ShowPhotoTest extends AppTestBase {
 			ShowPhoto activity = open(qualityAndUrl[0], null);
 			assertEquals("Old bridge", ((TextView) activity.findViewById(R.id.title)).getText().toString());
 			assertEquals("About old bridge", ((TextView) activity.findViewById(R.id.description)).getText().toString());
-			waitFor(() -> !visible(activity, R.id.load));
+			loaded(activity);
 			Set<String> requested = new HashSet<String>();
 			for (String request : FlickrStandIn.requests) {
 				if (request.contains("/1005_")) {
@@ -54,16 +54,14 @@ public class ShowPhotoTest extends AppTestBase {
 	public void favoriteToggles() throws Exception {
 		FlickrDataBase database = FlickrDataBase.getInstance(gallery);
 		database.saveRecentPhotos(Arrays.asList(BRIDGE));
-		MyFavoritesActivity favorites = startTab("Favorite");
-		waitFor(() -> !visible(favorites, R.id.load));
+		MyFavoritesActivity favorites = loaded(startTab("Favorite"));
 		assertTrue(visible(favorites, R.id.noDataTextView));
 
 		ShowPhoto activity = open("high", "Favorite");
 		activity.findViewById(R.id.favorite).performClick();
 		assertTrue(database.isFavorite("1005"));
 		assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast());
-		MyFavoritesActivity favoritesAgain = startTab("Favorite");
-		waitFor(() -> !visible(favoritesAgain, R.id.load));
+		MyFavoritesActivity favoritesAgain = loaded(startTab("Favorite"));
 		assertEquals(1, ((GridView) favoritesAgain.findViewById(R.id.photoGrid)).getAdapter().getCount());
 		assertEquals("1005", FlickrData.mPhotos.get(0).getPhototId());
 
