@@ -66,7 +66,7 @@ public class CollectionListAdt extends BaseAdapter {
 		if(data.getIconSmall()!=null){
 			Log.d("Tamsin","Yes:"+data.getIconLarge());
 
-			imageLoader.DisplayImage(data.getIconLarge(), imageView);
+			imageLoader.DisplayImage(data.getIconSmall(), imageView);
 		}
 		return convertView;
 	}

@@ -80,6 +80,7 @@ public class FeaturedActivity extends SherlockFragmentActivity {
 		private ProgressBar bar;
 		private int numberOFPhoto;
 		private TextView noDataTextView;
+		private List<MyPhoto> mPhotos;
 
 		public void onActivityCreated(Bundle savedInstanceState) {
 			super.onActivityCreated(savedInstanceState);
@@ -115,6 +116,7 @@ public class FeaturedActivity extends SherlockFragmentActivity {
 		}
 
 		public void onLoadFinished(Loader<List<MyPhoto>> loader, List<MyPhoto> data) {
+			mPhotos = data;
 			mAdapter.setData(data);
 			mAdapter.notifyDataSetChanged();
 			bar.setVisibility(View.GONE);
@@ -141,6 +143,7 @@ public class FeaturedActivity extends SherlockFragmentActivity {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			FlickrData.mPhotos = mPhotos;
 			Intent intent = new Intent(getActivity(), ShowPhoto.class);
 			intent.putExtra("index", position);
 			startActivity(intent);

@@ -177,6 +177,7 @@ public class FlickrData {
 	}
 
 	public List<Photo> getAllPhotoFromSet(Photoset photoset){
+		setPhotoSet(photoset);
 		return getAllPhotoFromSet();
 	}
 

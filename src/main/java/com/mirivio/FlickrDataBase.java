@@ -103,7 +103,9 @@ public class FlickrDataBase
 	{
 		Cursor mCount = sqLiteDatabase.rawQuery("select count(*) from " + FAVORITE_PHOTO + " where " + PHOTO_ID + "=?", new String[] { String.valueOf(imageId) });
 		mCount.moveToFirst();
-		return (mCount.getInt(0) > 0);
+		boolean isFavorite = (mCount.getInt(0) > 0);
+		mCount.close();
+		return isFavorite;
 	}//End of isFavorite()
 
 	public void saveFavorite(String imageId)

@@ -98,6 +98,7 @@ public class MyFavoritesActivity extends SherlockFragmentActivity {
 		private GridView photoList;
 		private TextView noDataTextView;
 		private ProgressBar bar;
+		private List<MyPhoto> mPhotos;
 
 		@Override
 		public void onActivityCreated(Bundle savedInstanceState) {
@@ -145,6 +146,7 @@ public class MyFavoritesActivity extends SherlockFragmentActivity {
 		public void onLoadFinished(Loader<List<MyPhoto>> loader,
 				List<MyPhoto> data) {
 			// Set the new data in the adapter.
+			mPhotos = data;
 			mAdapter.setData(data);
 			mAdapter.notifyDataSetChanged();
 			// Hides the progress bar that onCreateView showed. The grid is always made visible,
@@ -172,8 +174,9 @@ public class MyFavoritesActivity extends SherlockFragmentActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View v, int position,
 				long id) {
-			// Only the position is sent. It points to the right entry in FlickrData.mPhotos
-			// because setData stored the same list that the grid shows.
+			// Only the position is sent. Another tab may have replaced FlickrData.mPhotos since this
+			// grid loaded, so the list that the grid shows is put back there first.
+			FlickrData.mPhotos = mPhotos;
 			Intent intent = new Intent(getActivity(), ShowPhoto.class);
 			intent.putExtra("index", position);
 			intent.putExtra("tab_tag", "Favorite");

@@ -58,14 +58,14 @@ public class MyPhoto {
 	}
 
 	public String getImageUrl() {
-		// The comparison ignores case. Both "low" and "medium" return the small URL, and any other
-		// value returns the large one. If the setting is null, the equalsIgnoreCase call throws.
+		// The comparison ignores case. "low" returns the small URL, "medium" the medium one, and any
+		// other value the large one. If the setting is null, the equalsIgnoreCase call throws.
 		if (FlickrGallery.photo_view_quality
 				.equalsIgnoreCase("low"))
 			return getImageS();
 		else if (FlickrGallery.photo_view_quality
 				.equalsIgnoreCase("medium"))
-			return getImageS();
+			return getImageM();
 		else
 			return getImageL();
 	}

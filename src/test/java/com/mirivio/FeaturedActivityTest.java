@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -41,10 +42,12 @@ public class FeaturedActivityTest extends AppTestBase {
 		assertEquals(NEWEST, ids(FlickrDataBase.getInstance(activity).readRecentPhotos()));
 		assertFalse(visible(activity, R.id.noDataTextView));
 
+		loaded(startTab("Favorite")); // a tab switch leaves this grid shown, not reloaded
 		shadowOf(grid).performItemClick(3);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ShowPhoto.class.getName(), intent.getComponent().getClassName());
 		assertEquals(3, intent.getIntExtra("index", -1));
+		assertEquals("Bird bath", ((TextView) start(intent).findViewById(R.id.title)).getText().toString());
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import standin.FlickrStandIn;
@@ -24,16 +25,19 @@ public class ShowPhotoTest extends AppTestBase {
 			"http://farm2.static.flickr.com/104/1005_s148_b.jpg", "http://farm2.static.flickr.com/104/1005_s148.jpg",
 			"http://farm2.static.flickr.com/104/1005_s148_m.jpg", "About old bridge");
 
+	private static final List<MyPhoto> BOAT_AND_BRIDGE = Arrays.asList(
+			new MyPhoto("Red boat", "1002", null, "l", "m", "s", null), BRIDGE);
+
 	private ShowPhoto open(String quality, String tabTag) {
 		FlickrGallery.photo_view_quality = quality;
-		FlickrData.mPhotos = Arrays.asList(new MyPhoto("Red boat", "1002", null, "l", "m", "s", null), BRIDGE);
+		FlickrData.mPhotos = BOAT_AND_BRIDGE;
 		return start(new Intent(gallery, ShowPhoto.class).putExtra("index", 1).putExtra("tab_tag", tabTag));
 	}
 
 	@Test
 	public void showsThePhotoAtTheChosenQuality() throws Exception {
 		String[][] urlByQuality = { { "high", BRIDGE.getImageL() }, { "low", BRIDGE.getImageS() },
-				{ "medium", BRIDGE.getImageS() } };
+				{ "medium", BRIDGE.getImageM() } };
 		for (String[] qualityAndUrl : urlByQuality) {
 			FlickrStandIn.requests.clear();
 			ShowPhoto activity = open(qualityAndUrl[0], null);
@@ -53,7 +57,7 @@ public class ShowPhotoTest extends AppTestBase {
 	@Test
 	public void favoriteToggles() throws Exception {
 		FlickrDataBase database = FlickrDataBase.getInstance(gallery);
-		database.saveRecentPhotos(Arrays.asList(BRIDGE));
+		database.saveRecentPhotos(BOAT_AND_BRIDGE);
 		MyFavoritesActivity favorites = loaded(startTab("Favorite"));
 		assertTrue(visible(favorites, R.id.noDataTextView));
 
@@ -63,6 +67,8 @@ public class ShowPhotoTest extends AppTestBase {
 		assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast());
 		MyFavoritesActivity favoritesAgain = loaded(startTab("Favorite"));
 		assertEquals(1, ((GridView) favoritesAgain.findViewById(R.id.photoGrid)).getAdapter().getCount());
+		loaded(startTab("Featured"));
+		shadowOf((GridView) favoritesAgain.findViewById(R.id.photoGrid)).performItemClick(0);
 		assertEquals("1005", FlickrData.mPhotos.get(0).getPhototId());
 
 		activity.findViewById(R.id.favorite).performClick();
