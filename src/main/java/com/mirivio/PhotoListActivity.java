@@ -57,11 +57,11 @@ AdapterView.OnItemClickListener {
 		photoList = (GridView) findViewById(R.id.photoGrid);
 
 		photoList.setOnItemClickListener(this);
-		flickr_api_key = (String) getResources().getString(
+		flickr_api_key = getResources().getString(
 				R.string.flickr_api_key);
-		flickr_api_secret = (String) getResources().getString(
+		flickr_api_secret = getResources().getString(
 				R.string.flickr_api_secret);
-		flickr_username = (String) getResources().getString(
+		flickr_username = getResources().getString(
 				R.string.flickr_username);
 		AdView mAdView = (AdView) findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
@@ -108,7 +108,7 @@ AdapterView.OnItemClickListener {
 							}
 							bar.setVisibility(View.GONE);
 							Toast.makeText(getApplicationContext(),
-									"No Photo Found", 0).show();
+									"No Photo Found", Toast.LENGTH_SHORT).show();
 							finish();
 						} else {
 							adapter = new PhotoListAdapter(
