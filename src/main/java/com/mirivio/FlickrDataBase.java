@@ -229,8 +229,7 @@ public class FlickrDataBase
 		contentValues.put(IMAGE_L, photo.getLargeUrl());
 		contentValues.put(IMAGE_M, photo.getMediumUrl());
 		contentValues.put(IMAGE_S, photo.getSmallUrl());
-		String des = photo.getDescription();
-		contentValues.put(DESCRIPTION, des);
+		contentValues.put(DESCRIPTION, photo.getDescription());
 		
 		try
 		{
