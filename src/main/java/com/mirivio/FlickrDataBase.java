@@ -375,7 +375,7 @@ public class FlickrDataBase
 	public void saveRecentPhoto(MyPhoto myPhoto)
 	{
 		ContentValues contentValues = new ContentValues();
-		contentValues.put(PHOTO_ID, myPhoto.getPhototId());
+		contentValues.put(PHOTO_ID, myPhoto.getPhotoId());
 		try
 		{
 			sqLiteDatabase.insert(RECENT_PHOTOS, null, contentValues);
@@ -383,7 +383,7 @@ public class FlickrDataBase
 		
 		contentValues = new ContentValues();
 		contentValues.put(TITLE, myPhoto.getTitle());
-		contentValues.put(PHOTO_ID, myPhoto.getPhototId());
+		contentValues.put(PHOTO_ID, myPhoto.getPhotoId());
 		contentValues.put(IMAGE_L, myPhoto.getImageL());
 		contentValues.put(IMAGE_M, myPhoto.getImageM());
 		contentValues.put(IMAGE_S, myPhoto.getImageS());
@@ -397,7 +397,7 @@ public class FlickrDataBase
 	public void savePopularPhoto(MyPhoto myPhoto)
 	{
 		ContentValues contentValues = new ContentValues();
-		contentValues.put(PHOTO_ID, myPhoto.getPhototId());
+		contentValues.put(PHOTO_ID, myPhoto.getPhotoId());
 		try
 		{
 			sqLiteDatabase.insert(POPULAR_PHOTOS, null, contentValues);
@@ -405,7 +405,7 @@ public class FlickrDataBase
 		
 		contentValues = new ContentValues();
 		contentValues.put(TITLE, myPhoto.getTitle());
-		contentValues.put(PHOTO_ID, myPhoto.getPhototId());
+		contentValues.put(PHOTO_ID, myPhoto.getPhotoId());
 		contentValues.put(IMAGE_L, myPhoto.getImageL());
 		contentValues.put(IMAGE_M, myPhoto.getImageM());
 		contentValues.put(IMAGE_S, myPhoto.getImageS());

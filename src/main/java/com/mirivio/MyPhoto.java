@@ -8,7 +8,7 @@ package com.mirivio;
 public class MyPhoto {
 
 	private String photoSetId;
-	private String phototId;
+	private String photoId;
 	private String imageL;
 	private String imageM;
 	private String imageS;
@@ -19,7 +19,7 @@ public class MyPhoto {
 		super();
 		this.description = description;
 		this.title = title;
-		this.phototId = photoId;
+		this.photoId = photoId;
 		this.photoSetId = photoSetId;
 		this.imageL = imageL;
 		this.imageM = imageM;
@@ -45,8 +45,8 @@ public class MyPhoto {
 		this.photoSetId = photoSetId;
 	}
 
-	public void setPhototId(String phototId) {
-		this.phototId = phototId;
+	public void setPhotoId(String photoId) {
+		this.photoId = photoId;
 	}
 
 	public void setTitle(String title) {
@@ -86,8 +86,8 @@ public class MyPhoto {
 		return photoSetId;
 	}
 
-	public String getPhototId() {
-		return phototId;
+	public String getPhotoId() {
+		return photoId;
 	}
 
 	public String getTitle() {

@@ -54,11 +54,11 @@ public class ShowPhoto extends SherlockActivity {
 		switch (item.getItemId()) {
 		case R.id.favorite:
 			FlickrDataBase database = FlickrDataBase.getInstance(getApplicationContext());
-			if (database.isFavorite(photo.getPhototId())) {
-				database.removeFavorite(photo.getPhototId());
+			if (database.isFavorite(photo.getPhotoId())) {
+				database.removeFavorite(photo.getPhotoId());
 				Toast.makeText(this, "Removed from favorites", Toast.LENGTH_SHORT).show();
 			} else {
-				database.saveFavorite(photo.getPhototId());
+				database.saveFavorite(photo.getPhotoId());
 				Toast.makeText(this, "Added to favorites", Toast.LENGTH_SHORT).show();
 			}
 			break;

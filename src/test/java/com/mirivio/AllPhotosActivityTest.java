@@ -52,7 +52,7 @@ public class AllPhotosActivityTest extends AppTestBase {
 		Intent show = shadowOf(photoList).getNextStartedActivity();
 		assertEquals(ShowPhoto.class.getName(), show.getComponent().getClassName());
 		assertEquals("All Photos", show.getStringExtra("tab_tag"));
-		assertEquals("1003", FlickrData.mPhotos.get(show.getIntExtra("index", -1)).getPhototId());
+		assertEquals("1003", FlickrData.mPhotos.get(show.getIntExtra("index", -1)).getPhotoId());
 
 		assertEquals(4, ((GridView) loaded(start(intent)).findViewById(R.id.photoGrid)).getAdapter().getCount());
 		assertEquals(1, calls("flickr.photosets.getPhotos"));

@@ -24,7 +24,7 @@ public class FeaturedActivityTest extends AppTestBase {
 	static List<String> ids(List<MyPhoto> photos) {
 		List<String> ids = new ArrayList<String>();
 		for (MyPhoto photo : photos) {
-			ids.add(photo.getPhototId());
+			ids.add(photo.getPhotoId());
 		}
 		return ids;
 	}

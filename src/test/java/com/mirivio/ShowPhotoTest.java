@@ -69,7 +69,7 @@ public class ShowPhotoTest extends AppTestBase {
 		assertEquals(1, ((GridView) favoritesAgain.findViewById(R.id.photoGrid)).getAdapter().getCount());
 		loaded(startTab("Featured"));
 		shadowOf((GridView) favoritesAgain.findViewById(R.id.photoGrid)).performItemClick(0);
-		assertEquals("1005", FlickrData.mPhotos.get(0).getPhototId());
+		assertEquals("1005", FlickrData.mPhotos.get(0).getPhotoId());
 
 		activity.findViewById(R.id.favorite).performClick();
 		assertFalse(database.isFavorite("1005"));
