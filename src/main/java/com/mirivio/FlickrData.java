@@ -158,7 +158,7 @@ public class FlickrData {
 		return list;
 	}
 	
-	public ArrayList<Photoset> getAllPhotosets2(){
+	public ArrayList<Photoset> getAllUserPhotosets(){
 		ArrayList<Photoset> list=new ArrayList<Photoset>();
 		PhotosetsInterface photosetsInterface =
 		flickr.getPhotosetsInterface();

@@ -67,7 +67,7 @@ public class FlickrDataTest extends AppTestBase {
 		assertEquals(Arrays.asList("Seaside", "Town"), titles(database.readAllPhotoSets(collections.get(0).getId())));
 
 		List<String> all = Arrays.asList("Seaside", "Town", "Garden");
-		assertEquals(all, titles(flickrData.getAllPhotosets2()));
+		assertEquals(all, titles(flickrData.getAllUserPhotosets()));
 		assertEquals(all, titles(database.readAllPhotoSets("null")));
 	}
 
@@ -92,7 +92,7 @@ public class FlickrDataTest extends AppTestBase {
 		assertTrue(unknown.getRecentPhotos().isEmpty());
 		assertTrue(unknown.getPopularPhotos().isEmpty());
 		assertNull(unknown.getAllCollection());
-		assertTrue(unknown.getAllPhotosets2().isEmpty());
+		assertTrue(unknown.getAllUserPhotosets().isEmpty());
 		assertNull(unknown.getAllPhoto("public"));
 	}
 
