@@ -79,7 +79,7 @@ public class CollectionListAdt extends BaseAdapter {
 		list.clear();
 	}
 
-	public Collection getContactData(int index) {
+	public Collection getCollectionData(int index) {
 		
 		return list.get(index);
 	}	
